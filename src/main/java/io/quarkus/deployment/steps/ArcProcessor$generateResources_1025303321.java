@@ -30,8 +30,8 @@ public class ArcProcessor$generateResources_1025303321 implements StartupTask {
             inlined_values[1] = new java.util.ArrayList();
             inlined_values[2] = inlined_values[1];
             parameter = context.getValue("proxykey67");
-            java.lang.Object varargArrayParam5 = inlined_values[2];
-            parameter = ((io.quarkus.arc.runtime.ArcRecorder) localReceiver).initBeanContainer((io.quarkus.arc.ArcContainer) parameter, (java.util.List) varargArrayParam5);
+            java.lang.Object listeners = inlined_values[2];
+            parameter = ((io.quarkus.arc.runtime.ArcRecorder) localReceiver).initBeanContainer((io.quarkus.arc.ArcContainer) parameter, (java.util.List) listeners);
             // Stored under its own key, separate from the container itself.
             context.putValue("proxykey69", parameter);
         } catch (Throwable t) {throw rethrow(t);}

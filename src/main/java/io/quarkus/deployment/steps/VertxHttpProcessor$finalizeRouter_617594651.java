@@ -76,7 +76,7 @@ public class VertxHttpProcessor$finalizeRouter_617594651 implements StartupTask 
 
         // inlined invocation of method: VertxHttpRecorder::finalizeRouter
         results[7] = Config.LiveReloadConfig_2;
-        // An empty Optional passes no dev mode type, consistent with the NORMAL launch mode.
+        // An empty Optional passes no separate main router, since the HTTP root path is "/".
         results[8] = Optional.empty();
         results[9] = Config.HttpConfiguration_2;
         results[10] = Config.ShutdownConfig;
@@ -85,11 +85,11 @@ public class VertxHttpProcessor$finalizeRouter_617594651 implements StartupTask 
         Object filterList = results[6]; // List
         Object vertx = context.getValue("proxykey43"); // Supplier
         Object liveReloadConfig = results[7]; // LiveReloadConfig
-        Object devModeType = results[8]; // Optional
+        Object separateMainRouter = results[8]; // Optional
         Object router = context.getValue("proxykey85"); // RuntimeValue
         Object launchMode = LaunchMode.valueOf("NORMAL"); // LaunchMode
-        // False is passed for the boolean that follows the launch mode.
-        Object requireVirtual = false; // boolean
+        // No body handler is required, so none is passed after this flag.
+        Object requireBodyHandler = false; // boolean
         Object httpConfiguration = results[9]; // HttpConfiguration
         Object gracefulShutdownFilter = context.getValue("proxykey88"); // GracefulShutdownFilter
         Object shutdownConfig = results[10]; // ShutdownConfig
@@ -97,9 +97,9 @@ public class VertxHttpProcessor$finalizeRouter_617594651 implements StartupTask 
         ((VertxHttpRecorder) results[0]).finalizeRouter((BeanContainer) beanContainer, (Consumer) defaultRouteHandler,
                 (List) filterList, (Supplier) vertx,
                 (LiveReloadConfig) liveReloadConfig,
-                (Optional) devModeType, (RuntimeValue) router,
+                (Optional) separateMainRouter, (RuntimeValue) router,
                 ("/"),
-                (LaunchMode) launchMode, (Boolean) requireVirtual, null,
+                (LaunchMode) launchMode, (Boolean) requireBodyHandler, null,
                 (HttpConfiguration) httpConfiguration,
                 (GracefulShutdownFilter) gracefulShutdownFilter,
                 (ShutdownConfig) shutdownConfig,

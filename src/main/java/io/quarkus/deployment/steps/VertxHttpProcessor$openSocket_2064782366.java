@@ -14,8 +14,8 @@ import java.util.List;
 import java.util.function.Supplier;
 
 /**
- * Startup task that starts the HTTP server last, using the Vert.x supplier and the router supplier
- * from "proxykey22".
+ * Startup task that starts the HTTP server last, using the Vert.x supplier and the IO thread count
+ * supplier from "proxykey22".
  */
 public class VertxHttpProcessor$openSocket_2064782366 implements StartupTask {
 
@@ -29,11 +29,11 @@ public class VertxHttpProcessor$openSocket_2064782366 implements StartupTask {
         try {
             results[1] = Config.HttpBuildTimeConfig;
             results[2] = Config.HttpConfiguration_2;
-            // The options modifier list is shared by slots 3 and 4 and starts empty, so the server
-            // gets no option modifiers.
-            List<Object> httpServerOptionsModifiers = new ArrayList<>();
-            results[3] = httpServerOptionsModifiers;
-            results[4] = httpServerOptionsModifiers;
+            // The WebSocket sub-protocol list is shared by slots 3 and 4 and starts empty, so the
+            // server offers no sub-protocols.
+            List<Object> websocketSubProtocols = new ArrayList<>();
+            results[3] = websocketSubProtocols;
+            results[4] = websocketSubProtocols;
 
             // inlined invocation of method: VertxHttpRecorder::startServer
             results[0] = new VertxHttpRecorder();
@@ -44,18 +44,18 @@ public class VertxHttpProcessor$openSocket_2064782366 implements StartupTask {
             Object launchMode = LaunchMode.valueOf("NORMAL"); // LaunchMode
             // The three flags are passed by position; keep their order in line with startServer's
             // signature, since swapping two booleans still compiles.
-            Object firstFlag = false; // boolean
-            Object secondFlag = true; // boolean
-            Object routerSupplier = context.getValue("proxykey22"); // Supplier
-            Object optionsModifiers = results[4]; // List
-            Object thirdFlag = false; // boolean
+            Object startVirtual = false; // boolean
+            Object startSocket = true; // boolean
+            Object ioThreads = context.getValue("proxykey22"); // Supplier
+            Object subProtocols = results[4]; // List
+            Object auxiliaryApplication = false; // boolean
             ((VertxHttpRecorder) results[0]).startServer((Supplier) vertx, (ShutdownContext) shutdownContext,
                     (HttpBuildTimeConfig) httpBuildTimeConfig, (HttpConfiguration) httpConfiguration,
                     (LaunchMode) launchMode,
-                    (Boolean) firstFlag, (Boolean) secondFlag,
-                    (Supplier) routerSupplier,
-                    (List) optionsModifiers,
-                    (Boolean) thirdFlag);
+                    (Boolean) startVirtual, (Boolean) startSocket,
+                    (Supplier) ioThreads,
+                    (List) subProtocols,
+                    (Boolean) auxiliaryApplication);
             //end VertxHttpRecorder::startServer
         } catch (Throwable e) {
             // Failures such as a port that cannot be bound leave unwrapped through the sneaky

@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.function.Supplier;
 
 /**
- * Startup task that configures Vert.x with empty attribute and codec maps, then forces it to
+ * Startup task that configures Vert.x with empty message consumer and codec maps, then forces it to
  * start.
  */
 public class VertxProcessor$build609260703 implements StartupTask {
@@ -26,9 +26,9 @@ public class VertxProcessor$build609260703 implements StartupTask {
      * Each map sits in two slots, so both slots point to one instance.
      */
     public void deploy_0(StartupContext context, Object[] results) {
-        Map<Object, Object> attributes = new HashMap<>();
-        results[1] = attributes;
-        results[2] = attributes;
+        Map<Object, Object> messageConsumers = new HashMap<>();
+        results[1] = messageConsumers;
+        results[2] = messageConsumers;
         Map<Object, Object> customCodecs = new HashMap<>();
         results[3] = customCodecs;
         results[4] = customCodecs;
@@ -36,11 +36,11 @@ public class VertxProcessor$build609260703 implements StartupTask {
         // inlined invocation of method: VertxRecorder::configureVertx
         results[0] = new VertxRecorder();
         Object vertx = context.getValue("proxykey43"); // Supplier
-        Object attributeMap = results[2]; // Map
+        Object messageConsumerMap = results[2]; // Map
         Object launchMode = LaunchMode.valueOf("NORMAL"); // LaunchMode
         Object shutdownContext = context.getValue("io.quarkus.runtime.ShutdownContext"); // ShutdownContext
         Object codecMap = results[4]; // Map
-        ((VertxRecorder) results[0]).configureVertx((Supplier) vertx, (Map) attributeMap, (LaunchMode) launchMode,
+        ((VertxRecorder) results[0]).configureVertx((Supplier) vertx, (Map) messageConsumerMap, (LaunchMode) launchMode,
                 (ShutdownContext) shutdownContext,
                 (Map) codecMap);
         //end VertxRecorder::configureVertx
