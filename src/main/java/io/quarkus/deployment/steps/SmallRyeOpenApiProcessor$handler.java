@@ -22,7 +22,7 @@ public class SmallRyeOpenApiProcessor$handler implements StartupTask {
     public void deploy_0(StartupContext context, Object[] results) {
         // inlined invocation of method: OpenApiRecorder::handler
         results[1] = Config.OpenApiRuntimeConfig;
-        results[2] = Config.HttpConfiguration_2;
+        results[2] = Config.HttpConfiguration;
         results[0] = new OpenApiRecorder();
         Object openApiRuntimeConfig = results[1]; // OpenApiRuntimeConfig
         Object httpConfiguration = results[2]; // HttpConfiguration

@@ -34,8 +34,8 @@ public class UndertowBuildStep$boot_1508904132 implements StartupTask {
             List<Object> httpRootDeploymentHandlerWrappers = new ArrayList<>();
             results[1] = httpRootDeploymentHandlerWrappers;
             results[2] = httpRootDeploymentHandlerWrappers;
-            results[3] = Config.HttpConfiguration_2;
-            results[4] = Config.ServletRuntimeConfig_2;
+            results[3] = Config.HttpConfiguration;
+            results[4] = Config.ServletRuntimeConfig;
             // inlined invocation of method: UndertowDeploymentRecorder::startUndertow
             results[0] = new UndertowDeploymentRecorder();
             // These keys must already have been filled by earlier tasks; getValue is read here,

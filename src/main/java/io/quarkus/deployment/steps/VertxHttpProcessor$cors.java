@@ -20,7 +20,7 @@ public class VertxHttpProcessor$cors implements StartupTask {
 
     public void deploy_0(StartupContext context, Object[] results) {
         // inlined invocation of method: CORSRecorder::corsHandler
-        results[1] = Config.HttpConfiguration_2;
+        results[1] = Config.HttpConfiguration;
         results[0] = new CORSRecorder();
         Object httpConfiguration = results[1]; // HttpConfiguration
         Object corsHandler = ((CORSRecorder) results[0]).corsHandler((HttpConfiguration) httpConfiguration); // Handler

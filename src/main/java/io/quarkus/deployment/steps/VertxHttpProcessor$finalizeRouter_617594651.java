@@ -75,10 +75,10 @@ public class VertxHttpProcessor$finalizeRouter_617594651 implements StartupTask 
         results[6] = filters;
 
         // inlined invocation of method: VertxHttpRecorder::finalizeRouter
-        results[7] = Config.LiveReloadConfig_2;
+        results[7] = Config.LiveReloadConfig;
         // An empty Optional passes no separate main router, since the HTTP root path is "/".
         results[8] = Optional.empty();
-        results[9] = Config.HttpConfiguration_2;
+        results[9] = Config.HttpConfiguration;
         results[10] = Config.ShutdownConfig;
         Object beanContainer = context.getValue("proxykey69"); // BeanContainer
         Object defaultRouteHandler = results[2]; // Consumer

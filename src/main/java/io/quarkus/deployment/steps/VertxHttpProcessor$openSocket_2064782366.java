@@ -28,7 +28,7 @@ public class VertxHttpProcessor$openSocket_2064782366 implements StartupTask {
     public void deploy_0(StartupContext context, Object[] results) {
         try {
             results[1] = Config.HttpBuildTimeConfig;
-            results[2] = Config.HttpConfiguration_2;
+            results[2] = Config.HttpConfiguration;
             // The WebSocket sub-protocol list is shared by slots 3 and 4 and starts empty, so the
             // server offers no sub-protocols.
             List<Object> websocketSubProtocols = new ArrayList<>();

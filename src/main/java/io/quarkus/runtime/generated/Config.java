@@ -25,10 +25,10 @@ import java.lang.reflect.Method;
  */
 public final class Config {
 
-    public static HttpConfiguration HttpConfiguration_2;
-    public static ServletRuntimeConfig ServletRuntimeConfig_2;
+    public static HttpConfiguration HttpConfiguration;
+    public static ServletRuntimeConfig ServletRuntimeConfig;
     public static VertxConfiguration VertxConfiguration;
-    public static LiveReloadConfig LiveReloadConfig_2;
+    public static LiveReloadConfig LiveReloadConfig;
     public static ShutdownConfig ShutdownConfig;
     public static HttpBuildTimeConfig HttpBuildTimeConfig;
     public static ThreadPoolConfig ThreadPoolConfig;
@@ -41,10 +41,10 @@ public final class Config {
     public static void readConfig() {
         SmallRyeConfig config = ConfigUtils.configBuilder(true, LaunchMode.NORMAL).build();
         QuarkusConfigFactory.setConfig(config);
-        HttpConfiguration_2 = fill("quarkus.http", new HttpConfiguration(), config);
-        ServletRuntimeConfig_2 = fill("quarkus.servlet", new ServletRuntimeConfig(), config);
+        HttpConfiguration = fill("quarkus.http", new HttpConfiguration(), config);
+        ServletRuntimeConfig = fill("quarkus.servlet", new ServletRuntimeConfig(), config);
         VertxConfiguration = fill("quarkus.vertx", new VertxConfiguration(), config);
-        LiveReloadConfig_2 = fill("quarkus.live-reload", new LiveReloadConfig(), config);
+        LiveReloadConfig = fill("quarkus.live-reload", new LiveReloadConfig(), config);
         ShutdownConfig = fill("quarkus.shutdown", new ShutdownConfig(), config);
         HttpBuildTimeConfig = fill("quarkus.http", new HttpBuildTimeConfig(), config);
         ThreadPoolConfig = fill("quarkus.thread-pool", new ThreadPoolConfig(), config);
