@@ -67,7 +67,7 @@ public class VertxHttpProcessor$finalizeRouter_617594651 implements StartupTask 
         simpleFilter.setHandler((Handler) filterHandler);
         // A fixed priority of 300; filters are ordered by this value, so changing it moves this
         // filter relative to others.
-        Object priority = (Integer) 300; // int
+        Object priority = 300; // int
         simpleFilter.setPriority((Integer) priority);
         Object filter = simpleFilter;
         results[4] = filter;
