@@ -6,7 +6,7 @@ import io.quarkus.runtime.StartupTask;
 /**
  * Wraps one context value in a list and passes it to the blocking-operation recorder.
  */
-public class BlockingOperationControlBuildStep$blockingOP558072755 implements StartupTask {
+public class BlockingOperationControlBuildStep$blockingOP implements StartupTask {
 
     @Override
     public void deploy(final StartupContext context)  {

@@ -17,7 +17,7 @@ import java.util.concurrent.ExecutorService;
  * Startup task that starts Undertow from the deployment manager stored by the build step under
  * "proxykey81", and publishes the result under "proxykey83".
  */
-public class UndertowBuildStep$boot_1508904132 implements StartupTask {
+public class UndertowBuildStep$boot implements StartupTask {
 
     @Override
     public void deploy(StartupContext startupContext) {

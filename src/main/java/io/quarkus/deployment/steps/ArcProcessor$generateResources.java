@@ -7,7 +7,7 @@ import io.quarkus.runtime.StartupTask;
  * Startup task that builds the bean container and publishes it, then the result of initializing
  * it, into the startup context under fixed keys.
  */
-public class ArcProcessor$generateResources_1025303321 implements StartupTask {
+public class ArcProcessor$generateResources implements StartupTask {
 
     @Override
     public void deploy(final StartupContext context)  {

@@ -14,7 +14,7 @@ import java.util.function.Supplier;
  * Startup task that configures Vert.x with empty message consumer and codec maps, then forces it to
  * start.
  */
-public class VertxProcessor$build609260703 implements StartupTask {
+public class VertxProcessor$build implements StartupTask {
 
     @Override
     public void deploy(StartupContext startupContext) {

@@ -17,7 +17,7 @@ import java.util.function.Supplier;
  * Startup task that starts the HTTP server last, using the Vert.x supplier and the IO thread count
  * supplier from "proxykey22".
  */
-public class VertxHttpProcessor$openSocket_2064782366 implements StartupTask {
+public class VertxHttpProcessor$openSocket implements StartupTask {
 
     @Override
     public void deploy(StartupContext startupContext) {

@@ -8,7 +8,7 @@ import io.quarkus.undertow.runtime.UndertowDeploymentRecorder;
  * Startup task that publishes the servlet context supplier under "proxykey59". It has no try block
  * because no call here throws a checked exception.
  */
-public class UndertowBuildStep$servletContextBean_1962634234 implements StartupTask {
+public class UndertowBuildStep$servletContextBean implements StartupTask {
 
     @Override
     public void deploy(StartupContext startupContext) {

@@ -27,7 +27,7 @@ import java.util.function.Supplier;
  * "proxykey83", "proxykey85", "proxykey86", "proxykey32", "proxykey43", "proxykey69" and
  * "proxykey35" from earlier tasks.
  */
-public class VertxHttpProcessor$finalizeRouter_617594651 implements StartupTask {
+public class VertxHttpProcessor$finalizeRouter implements StartupTask {
 
     @Override
     public void deploy(StartupContext startupContext) {

@@ -16,7 +16,7 @@ import java.util.concurrent.ExecutorService;
  * Startup task that configures Vert.x and stores its supplier under "proxykey43", which the HTTP
  * and Vert.x tasks later read.
  */
-public class VertxCoreProcessor$build_1776260624 implements StartupTask {
+public class VertxCoreProcessor$build implements StartupTask {
 
     @Override
     public void deploy(StartupContext startupContext) {

@@ -6,7 +6,7 @@ import io.quarkus.runtime.StartupTask;
 /**
  * Hands an executor published by an earlier task to a fresh recorder.
  */
-public class ArcProcessor$setupExecutor_1831044820 implements StartupTask {
+public class ArcProcessor$setupExecutor implements StartupTask {
 
     @Override
     public void deploy(final StartupContext context)  {

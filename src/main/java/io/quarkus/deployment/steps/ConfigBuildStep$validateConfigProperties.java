@@ -7,7 +7,7 @@ import io.quarkus.runtime.StartupTask;
  * Gathers the expected type and default of each listed config property into one set and validates
  * them together.
  */
-public class ConfigBuildStep$validateConfigProperties1249763973 implements StartupTask {
+public class ConfigBuildStep$validateConfigProperties implements StartupTask {
 
     @Override
     public void deploy(final StartupContext context)  {

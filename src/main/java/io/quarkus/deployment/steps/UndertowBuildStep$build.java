@@ -19,7 +19,7 @@ import javax.servlet.DispatcherType;
  * listener, then boots the container. Every step after the first reads the deployment back from
  * "proxykey76", so createDeployment must run first.
  */
-public class UndertowBuildStep$build_649634386 implements StartupTask {
+public class UndertowBuildStep$build implements StartupTask {
 
     @Override
     public void deploy(StartupContext startupContext) {

@@ -15,7 +15,7 @@ import java.util.function.Supplier;
  * Startup task that creates the main and framework routers and adds the OpenAPI and Swagger UI
  * routes to the framework router.
  */
-public class VertxHttpProcessor$initializeRouter_2005395277 implements StartupTask {
+public class VertxHttpProcessor$initializeRouter implements StartupTask {
 
     @Override
     public void deploy(StartupContext startupContext) {
